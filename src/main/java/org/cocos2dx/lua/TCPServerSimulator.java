@@ -52,13 +52,13 @@ public class TCPServerSimulator {
 						int total = 0;
 						do
 						{
-							count = input.read(buffer);
+							count = input.read(buffer, total, buffer.length - total);
 							if (count > -1)
 								total += count;
 						}
-						while (count != -1);
+						while (count > 0);
 						
-						String message = "";
+						String message = new String(buffer, 0, total);
 						Log.d(TAG, "message from Client:" + total);
 						for (int i = 0; i < total; i ++)
 						{
