@@ -150,7 +150,7 @@ public class PlatformUC implements PlatformInterface {
     }
     
     public void pay(JSONObject json_obj){
-    	pay_json = json_obj;
+    	final JSONObject pay_json = json_obj;
         Handler handler = new Handler (Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -213,7 +213,7 @@ public class PlatformUC implements PlatformInterface {
      * 提交uc要求的统计信息
      */
     public void submitExtendData(JSONObject json_obj){
-    	submitDataJson = json_obj;
+    	final JSONObject submitDataJson = json_obj;
         Handler handler = new Handler (Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -234,7 +234,7 @@ public class PlatformUC implements PlatformInterface {
      * 显示悬浮球
      */
     public void showFloatButton(JSONObject json_obj){
-    	floatButtonObj = json_obj;
+    	final JSONObject floatButtonObj = json_obj;
         Handler handler = new Handler (Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override

@@ -11,10 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.concurrent.Callable;
 
 import org.cocos2dx.lua.AppActivity;
@@ -69,7 +69,7 @@ public class JobsTest {
 		for (int tries = 1; ; tries++) {
 			try {
 				return action.call();
-			} catch (IOException e) {
+			} catch (SocketException e) {
 				if (tries == 50) throw e;
 				Thread.sleep(100);
 			}
@@ -79,6 +79,7 @@ public class JobsTest {
 	private static String send(String text) throws Exception {
 		return retry(() -> {
 			try (Socket socket = new Socket("127.0.0.1", 9001)) {
+				socket.setSoTimeout(5000);
 				socket.getOutputStream().write(text.getBytes());
 				socket.shutdownOutput();
 				return new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
@@ -97,6 +98,7 @@ public class JobsTest {
 	@Test
 	public void tcpServerAnswersAndShutsDown() throws Exception {
 		assertEquals("message received!", send("hello"));
+		assertEquals("message received!", send("x".repeat(9000)));
 		assertEquals("message received!", send("shutDown"));
 		retry(() -> {
 			new ServerSocket(9001).close();
@@ -151,6 +153,9 @@ public class JobsTest {
 		call("{" + order + ",'orderId':'o1'}");
 		assertNotEquals(0, lua("pay_result").getInt("result_code"));
 		assertFalse(lua("pay_result").has("result_msg"));
+		Dispatcher.callJavaSyn("{" + order + ",'orderId':'o2'}");
+		call("{" + order + ",'orderId':'o3'}");
+		assertTrue(sdkLog().contains("pay order o2"));
 	}
 
 	@Test
