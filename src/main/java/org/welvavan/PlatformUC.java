@@ -149,8 +149,7 @@ public class PlatformUC implements PlatformInterface {
         });       
     }
     
-    public void pay(JSONObject json_obj){
-    	final JSONObject pay_json = json_obj;
+    public void pay(JSONObject pay_json){
         Handler handler = new Handler (Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -204,16 +203,13 @@ public class PlatformUC implements PlatformInterface {
     }
     
     public String getSid(){
-    	String ret = "";
-    	ret = UCGameSdk.defaultSdk().getSid();
-    	return ret;
+    	return UCGameSdk.defaultSdk().getSid();
     }
     
     /**
      * 提交uc要求的统计信息
      */
-    public void submitExtendData(JSONObject json_obj){
-    	final JSONObject submitDataJson = json_obj;
+    public void submitExtendData(JSONObject submitDataJson){
         Handler handler = new Handler (Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -233,8 +229,7 @@ public class PlatformUC implements PlatformInterface {
     /**
      * 显示悬浮球
      */
-    public void showFloatButton(JSONObject json_obj){
-    	final JSONObject floatButtonObj = json_obj;
+    public void showFloatButton(JSONObject floatButtonObj){
         Handler handler = new Handler (Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
