@@ -20,9 +20,8 @@ public class ReflectHelp {
 			JSONObject resultJson = new JSONObject(json_str);
 			String className = resultJson.getString("class");
 			JSONArray operation_arr = resultJson.getJSONArray("opration");
-			Class<?> _class = Class.forName(className);
-			Object obj = _class;
-			Class<?> c = _class;
+			Class<?> c = Class.forName(className);
+			Object obj = c;
 			for(int i=0; i<operation_arr.length(); i++){
 				JSONArray one_operation = operation_arr.getJSONArray(i);
 				String operation_type = one_operation.getString(0);
