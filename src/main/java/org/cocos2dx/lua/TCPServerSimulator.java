@@ -26,11 +26,10 @@ public class TCPServerSimulator {
     	startServer(defaultPort);
     }
     
-	public static void startServer(int _port) 
+	public static void startServer(int port) 
 	{
 		String ip = ((AppActivity) sActivity).getHostIpAddress();
-		Log.d(TAG, "START TCP SERVER " + ip + ":" + _port);
-		final int port = _port;
+		Log.d(TAG, "START TCP SERVER " + ip + ":" + port);
 		sThread = new Thread(new Runnable() 
 		{
 			public void run() 
